@@ -134,9 +134,18 @@ public class CategoryTokenizer extends Tokenizer {
 					result[count] = tail;
 					++count;
 				} else {
+					// The same cut as below: back to the previous extent if listed, else to the
+					// first word. The words after the cut are grouped again.
+					if(!dictionary.contains(phrase.substring(i, prevSpace))) {
+						prevSpace = phrase.indexOf(c, i + 1);
+					}
 					result[count] = phrase.substring(i, prevSpace);
 					i = prevSpace + 1;
 					++count;
+					nextSpace = phrase.indexOf(c, i + 1);
+					if(nextSpace != -1) {
+						continue;
+					}
 					result[count]= phrase.substring(i, phrase.length());
 					++count;
 				}
