@@ -10,9 +10,8 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "ralrilia")
 @XmlType(name = "", propOrder = { "categoryDictionary" })
 public class Ralrilia {
-	// Inside ralrilia this child element is named categoryDictionary, after the field. The
-	// category-dictionary name applies only when that class is the document root.
-	@XmlElement(required = true)
+	// This child element takes the category-dictionary name that its class declares.
+	@XmlElement(name = "category-dictionary", required = true)
 	protected CategoryDictionary categoryDictionary;
 	
 	public CategoryDictionary getCategoryDictionary() {
