@@ -52,7 +52,7 @@ public class CategoryTokenizer extends Tokenizer {
 		origin = origin.trim().replaceAll("\\s+", " ").toLowerCase();
 
 		// Each separator ends a phrase, and groups are never joined across phrases.
-		String[] phrases = origin.split("-|\\.|&|,|\\$|/|\\\\|#|@|\\(|\\)|\\+|\\||\\[|\\]|\\{|\\}|!|và");
+		String[] phrases = origin.split("-|\\.|&|,|\\$|/|\\\\|#|@|\\(|\\)|\\+|\\||\\[|\\]|\\{|\\}|!|(?<!\\p{L})và(?!\\p{L})");
 		for(int i = 0; i < phrases.length; i++) {
 			phrases[i] = phrases[i].trim();
 		}

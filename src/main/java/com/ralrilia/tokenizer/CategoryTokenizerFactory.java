@@ -97,10 +97,10 @@ public class CategoryTokenizerFactory extends TokenizerFactory implements Resour
                 // collapse to one space, and it is lower-cased. For example, "Sạc và phụ kiện"
                 // becomes "sạc   phụ kiện" and then "sạc phụ kiện", and "Máy ảnh/Quay phim"
                 // becomes "máy ảnh quay phim". The replacement runs before lower-casing and is
-                // case-sensitive, so only the lower-case "và" is removed. It is matched as a plain
-                // substring, so it is replaced wherever those letters occur in sequence.
+                // case-sensitive, so only the lower-case "và" is removed. It is matched only as a
+                // whole word, so a word such as "vàng" is kept.
                 s = word.getContent()
-                        .replaceAll("-|\\.|&|,|\\$|/|\\\\|#|@|\\(|\\)|\\+|\\||\\[|\\]|\\{|\\}|!|và", " ")
+                        .replaceAll("-|\\.|&|,|\\$|/|\\\\|#|@|\\(|\\)|\\+|\\||\\[|\\]|\\{|\\}|!|(?<!\\p{L})và(?!\\p{L})", " ")
                         .trim().replaceAll("\\s+", " ").toLowerCase();
                 // Keeps only entries that still contain a space after normalization, meaning two
                 // or more syllables. Single words and entries made only of stripped characters are

@@ -78,7 +78,10 @@ public class CategoryTokenizerFactoryTest {
 
     @Test
     public void dictionaryFileEntriesAreNormalizedAndGrouped() throws IOException {
-        assertEquals(Arrays.asList("sạc phụ kiện"), terms(analyzer("dictionary", "dictionary.xml"), "Sạc phụ kiện"));
+        Analyzer file = analyzer("dictionary", "dictionary.xml");
+        assertEquals(Arrays.asList("sạc phụ kiện"), terms(file, "Sạc phụ kiện"));
+        // "và" inside a word is no separator.
+        assertEquals(Arrays.asList("trang sức vàng"), terms(file, "Trang sức vàng"));
     }
 
     @Test
@@ -98,6 +101,7 @@ public class CategoryTokenizerFactoryTest {
         // A separator ends a phrase, and no group crosses it.
         assertEquals(Arrays.asList("máy", "tính", "bảng", "sạc", "phụ", "kiện"),
                 terms(file, "máy tính/bảng và sạc phụ-kiện"));
+        assertEquals(Arrays.asList("nhẫn", "vàng"), terms(file, "nhẫn vàng"));
         // Empty or blank input gives no token.
         assertEquals(Arrays.asList("end 0"), tokens(file, ""));
         assertEquals(Arrays.asList("end 0"), tokens(file, " \n "));
