@@ -183,7 +183,7 @@ public class CategoryTokenizer extends Tokenizer {
 		}
 	}
 	
-	private void getTaggedWords(Reader input) {
+	private void getTaggedWords(Reader input) throws IOException {
 		BufferedReader bufferedReader = new BufferedReader(input);
 		StringBuffer bufferContent = new StringBuffer("");
 
@@ -201,6 +201,7 @@ public class CategoryTokenizer extends Tokenizer {
 		} catch (IOException e) {
 			System.err.println("Error Tokenizer Input : " + input);
 			taggedWords = new String[0];
+			throw e;
 		}
 		numWord = taggedWords.length;
 		offset = 0;

@@ -4,6 +4,7 @@ import com.ralrilia.tokenizer.jaxb.CategoryDictionary;
 import com.ralrilia.tokenizer.jaxb.Ralrilia;
 import com.ralrilia.tokenizer.jaxb.W;
 
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -80,12 +81,12 @@ public class CategoryTokenizerFactory extends TokenizerFactory implements Resour
         // added so far, tempDic keeps its previous value, and the failure reaches the caller as a
         // RuntimeException.
         dictionary = new HashSet<>();
-        try {
+        try (InputStream stream = resourceLoader.openResource(dictionaryFile)) {
             // The context is given all three bound classes so the root element, its category
             // dictionary and the word entries can all be unmarshalled.
             JAXBContext jc = JAXBContext.newInstance(Ralrilia.class, CategoryDictionary.class, W.class);
             Unmarshaller unmarshaller = jc.createUnmarshaller();
-            Ralrilia root = (Ralrilia) unmarshaller.unmarshal(resourceLoader.openResource(dictionaryFile));
+            Ralrilia root = (Ralrilia) unmarshaller.unmarshal(stream);
 
             // Only the word entries under the category dictionary element are read. Other content
             // of the root is ignored here.
