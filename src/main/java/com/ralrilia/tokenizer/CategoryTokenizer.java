@@ -197,7 +197,7 @@ public class CategoryTokenizer extends Tokenizer {
 			process(origin);
 			
 			// incrementToken measures its offsets against this single-space join.
-			lastContent = Joiner.on(' ').join(taggedWords);
+			lastContent = Joiner.on(WHITE_SPACE).join(taggedWords);
 		} catch (IOException e) {
 			System.err.println("Error Tokenizer Input : " + input);
 			taggedWords = new String[0];
@@ -216,7 +216,7 @@ public class CategoryTokenizer extends Tokenizer {
 		String wordTag = taggedWords[index];
 		String nextWordTag = null;
 		try{
-			nextWordTag = (taggedWords[index + 1]);
+			nextWordTag = taggedWords[index + 1];
 		} catch (ArrayIndexOutOfBoundsException e){}
 		
 		if(!wordTag.equalsIgnoreCase("")) {
