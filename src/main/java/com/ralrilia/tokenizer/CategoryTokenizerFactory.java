@@ -61,8 +61,7 @@ public class CategoryTokenizerFactory extends TokenizerFactory implements Resour
     public Tokenizer create(AttributeFactory attributeFactory) {
         // Hands the factory's current sets to each new tokenizer. Before inform (or
         // createDictionaryFromMem plus createTempDictionary) has run, both are still null.
-        final CategoryTokenizer tokenizer = new CategoryTokenizer(attributeFactory, dictionary, tempDic);
-        return tokenizer;
+        return new CategoryTokenizer(attributeFactory, dictionary, tempDic);
     }
 
     @Override
