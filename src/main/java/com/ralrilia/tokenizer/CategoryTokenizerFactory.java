@@ -141,14 +141,14 @@ public class CategoryTokenizerFactory extends TokenizerFactory implements Resour
         String[] syllables = phrase.split("\\s+");
         String[] result = new String[syllables.length - 1];
 
-        String firstSyllable = syllables[0];
+        String prefix = syllables[0];
 
         for (int i = 1; i < syllables.length; i++) {
             // Rejoins with a single space, so each prefix matches the dictionary form only when
             // the phrase already uses single spaces. File entries are normalized that way in
             // inform, and the built-in entries are written that way.
-            firstSyllable += ' ' + syllables[i];
-            result[i - 1] = firstSyllable;
+            prefix += ' ' + syllables[i];
+            result[i - 1] = prefix;
         }
 
         return result;
