@@ -21,6 +21,9 @@ public class CategoryTokenizer extends Tokenizer {
 
 	//CONSTANTS
 	public static final char WHITE_SPACE = ' ';
+	// Punctuation and the whole word "và". The factory normalizes dictionary entries with the
+	// same pattern.
+	static final String SEPARATORS = "-|\\.|&|,|\\$|/|\\\\|#|@|\\(|\\)|\\+|\\||\\[|\\]|\\{|\\}|!|(?<!\\p{L})và(?!\\p{L})";
 	
 	String[] taggedWords;
 	
@@ -52,7 +55,7 @@ public class CategoryTokenizer extends Tokenizer {
 		origin = origin.trim().replaceAll("\\s+", " ").toLowerCase();
 
 		// Each separator ends a phrase, and groups are never joined across phrases.
-		String[] phrases = origin.split("-|\\.|&|,|\\$|/|\\\\|#|@|\\(|\\)|\\+|\\||\\[|\\]|\\{|\\}|!|(?<!\\p{L})và(?!\\p{L})");
+		String[] phrases = origin.split(SEPARATORS);
 		for(int i = 0; i < phrases.length; i++) {
 			phrases[i] = phrases[i].trim();
 		}

@@ -100,7 +100,7 @@ public class CategoryTokenizerFactory extends TokenizerFactory implements Resour
                 // case-sensitive, so only the lower-case "và" is removed. It is matched only as a
                 // whole word, so a word such as "vàng" is kept.
                 s = word.getContent()
-                        .replaceAll("-|\\.|&|,|\\$|/|\\\\|#|@|\\(|\\)|\\+|\\||\\[|\\]|\\{|\\}|!|(?<!\\p{L})và(?!\\p{L})", " ")
+                        .replaceAll(CategoryTokenizer.SEPARATORS, " ")
                         .trim().replaceAll("\\s+", " ").toLowerCase();
                 // Keeps only entries that still contain a space after normalization, meaning two
                 // or more syllables. Single words and entries made only of stripped characters are
